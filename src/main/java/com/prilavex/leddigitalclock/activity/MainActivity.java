@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             if (!SharedPrefs.getInstance().get(MainActivity.this.getString(R.string.prefKeyisSpeak), true)) {
                 return false;
             }
-            final Fragment fragment = MainActivity.this.E().g0(R.id.main_activity_content_main);
+            final Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_main);
             if (fragment != null && fragment instanceof HomeFragment) {
                 DateFormat df;
                 // Defaults to 12-hour. At 14:05 this gives "02:05 PM", otherwise "14:05".
@@ -145,8 +145,8 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
 
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawerToggle.h(false);
-            N().r(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             if (!navIconShown) {
                 drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
 
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            N().r(false);
-            drawerToggle.h(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             drawerToggle.setToolbarNavigationClickListener(null);
 
             navIconShown = false;
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         Toolbar toolbar = findViewById(R.id.toolbar);
 
 
-        V(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
@@ -330,13 +330,13 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.k();
+        drawerToggle.syncState();
 
 
         menuRecyclerView = findView(R.id.main_activity_rv_menu);
         menuRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.C2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         menuRecyclerView.setLayoutManager(layoutManager);
         MenuAdapter menuAdapter = new MenuAdapter(this, this);
         menuRecyclerView.setAdapter(menuAdapter);
@@ -351,8 +351,8 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -420,8 +420,8 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
         if (!isClickAllowed()) return;
 
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         if (item.equalsIgnoreCase(getString(R.string.menu_donate))) {
             // The donate item has no action here.
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
 
         } else if (item.equalsIgnoreCase(getString(R.string.menu_feedback))) {
-            Fragment curfragment = E().g0(R.id.main_activity_content_main);
+            Fragment curfragment = getSupportFragmentManager().findFragmentById(R.id.main_activity_content_main);
             addFragment(new FeedbackFragment(), curfragment);
         } else if (item.equalsIgnoreCase(getString(R.string.menu_contactus))) {
             sendContactEmail();

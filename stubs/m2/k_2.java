@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK that MainActivity calls; no registry serves it.
+package m2;
+
+/** The full-screen callback: b() when the ad is dismissed, e() when it shows. */
+public interface k_2 {
+    void b();
+
+    void e();
+}

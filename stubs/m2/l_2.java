@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK that MainActivity calls; no registry serves it.
+package m2;
+
+/** A load error. */
+public class l_2 {
+}
