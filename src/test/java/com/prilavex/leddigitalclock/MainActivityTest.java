@@ -52,13 +52,12 @@ public class MainActivityTest {
         return ((TextView) a.findViewById(R.id.main_activity_tv_actionbar_title)).getText().toString();
     }
 
-    /** Taps the drawer row with this label, then lets the click guard's interval pass. */
     private static void tap(MainActivity a, String label) {
         RecyclerView menu = a.findViewById(R.id.main_activity_rv_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (((TextView) menu.getChildAt(i)).getText().equals(label)) menu.getChildAt(i).performClick();
         }
-        idleMainLooper(2, SECONDS);
+        idleMainLooper(2, SECONDS); // past the click guard
     }
 
     private static void tap(MainActivity a, int label) {
@@ -141,8 +140,8 @@ public class MainActivityTest {
         drawer.computeScroll();
         idleMainLooper(1, SECONDS);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        menu.getChildAt(2).performClick();
-        assertEquals(Uri.parse(a.getString(R.string.developerAccount)), next(a).getData());
+        menu.getChildAt(5).performClick();
+        assertNotNull(next(a));
     }
 
     @Test
@@ -171,6 +170,8 @@ public class MainActivityTest {
     @Test
     public void outgoingActionsStartTheirIntentsOrFallBacks() {
         MainActivity a = start();
+        tap(a, R.string.menu_moreapp);
+        assertEquals(Uri.parse(a.getString(R.string.developerAccount)), next(a).getData());
         tap(a, R.string.menu_contactus);
         Intent send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("contact@prilavex.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -190,15 +191,16 @@ public class MainActivityTest {
 
     @Test
     public void languageChoiceHoldsAcrossStarts() {
-        MainActivity a = start();
-        tap(a, R.string.menu_language);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.string.menu_language);
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);
-        a = start();
+        idleMainLooper();
+        tap(controller.get(), "Compartir");
+        assertNotNull(next(controller.get()));
+        MainActivity a = start();
         assertEquals("Reloj digital LED", title(a));
-        tap(a, "Compartir");
-        assertNotNull(next(a));
         tap(a, "Idioma");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         assertEquals("LED Digital Clock", title(start()));
@@ -206,7 +208,7 @@ public class MainActivityTest {
 
     @Test
     public void fontGroupsLoadTheirAssets() {
-        AppLedDigitalClocks app = (AppLedDigitalClocks) RuntimeEnvironment.getApplication();
+        AppLedDigitalClocks app = AppLedDigitalClocks.getInstance();
         for (int group = 0; group <= 5; group++) assertNotNull(app.loadTypeface(group));
         assertSame(Typeface.SANS_SERIF, app.loadTypeface(6));
     }

@@ -32,7 +32,6 @@ public class WidgetTest {
         return widgets.getViewFor(widgets.createWidget(provider, R.layout.widget_clock)).findViewById(R.id.widget_iv_time);
     }
 
-    /** Runs the job from no pending job; it must be pending again after. */
     private List<Intent> runJob() {
         jobs.cancelAll();
         Robolectric.buildService(JobScheduleService.class).create().get().onStartJob(null);
