@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK that MainActivity calls; no registry serves it.
+// Stand-in for the unserved ad SDK.
 package c3;
 
 /** The reward item. */

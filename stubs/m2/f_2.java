@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK that MainActivity calls; no registry serves it.
+// Stand-in for the unserved ad SDK.
 package m2;
 
 /** The ad request, made by {@code new f_2.a_2().c()}. */

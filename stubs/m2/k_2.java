@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK that MainActivity calls; no registry serves it.
+// Stand-in for the unserved ad SDK.
 package m2;
 
 /** The full-screen callback: b() when the ad is dismissed, e() when it shows. */

@@ -91,7 +91,9 @@ public class MainActivityTest {
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_main) instanceof HomeFragment);
         assertEquals(7, ((RecyclerView) a.findViewById(R.id.main_activity_rv_menu)).getChildCount());
         assertEquals(1, SharedPrefs.getInstance().get(a.getString(R.string.prefKeyRate), 0));
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         controller.recreate();
+        assertTrue(tts.isShutdown());
         assertEquals(2, SharedPrefs.getInstance().get(a.getString(R.string.prefKeyRate), 0));
     }
 
@@ -142,6 +144,9 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         menu.getChildAt(5).performClick();
         assertNotNull(next(a));
+        drawer.openDrawer(GravityCompat.START, false);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
     }
 
     @Test

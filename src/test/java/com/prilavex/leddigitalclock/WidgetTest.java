@@ -34,7 +34,7 @@ public class WidgetTest {
 
     private List<Intent> runJob() {
         jobs.cancelAll();
-        Robolectric.buildService(JobScheduleService.class).create().get().onStartJob(null);
+        assertFalse(Robolectric.buildService(JobScheduleService.class).create().get().onStartJob(null));
         ShadowLooper.idleMainLooper();
         assertEquals(1, jobs.getAllPendingJobs().size());
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         @Override
         public boolean onDoubleTapEvent(MotionEvent e) {
 
-            if (!SharedPrefs.getInstance().get(MainActivity.this.getString(R.string.prefKeyisSpeak), true)) {
+            if (e.getAction() != MotionEvent.ACTION_UP || !SharedPrefs.getInstance().get(MainActivity.this.getString(R.string.prefKeyisSpeak), true)) {
                 return false;
             }
             final Fragment fragment = MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_main);
@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    // Only an exact LANG_AVAILABLE keeps the device locale. Country-level matches
-                    // return other codes and fall back to English. After ERROR no language is set.
-                    if (tts.isLanguageAvailable(Locale.getDefault()) == TextToSpeech.LANG_AVAILABLE) {
+                    // Any language, country or variant match keeps the device locale, else
+                    // English. After ERROR no language is set.
+                    if (tts.isLanguageAvailable(Locale.getDefault()) >= TextToSpeech.LANG_AVAILABLE) {
                         tts.setLanguage(Locale.getDefault());
                     } else {
                         tts.setLanguage(Locale.ENGLISH);
@@ -350,10 +350,9 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        }
+        } else super.onBackPressed();
     }
 
     @Override
@@ -399,7 +398,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        tts.shutdown();
     }
 
     /**

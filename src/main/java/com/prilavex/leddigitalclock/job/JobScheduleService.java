@@ -79,7 +79,7 @@ public class JobScheduleService extends JobService {
         AppHelper.scheduleJob(getApplicationContext());
 
 
-        return true;
+        return false;
     }
 
     @Override
