@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         try {
 
 
-            Intent mailIntent = new Intent("android.intent.action.SENDTO");
+            Intent mailIntent = new Intent(Intent.ACTION_SENDTO);
             mailIntent.setData(Uri.parse(getString(R.string.mailto)));
             String emailID = getString(R.string.contact_mail);
             mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailID});
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             } else {
 
 
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
 
                 String emailID2 = getString(R.string.contact_mail);
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
         try {
 
 
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
 
             String shareMessage = getString(R.string.rateUrl) + getPackageName();
@@ -365,11 +365,11 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
             // Tries the store app link first, then the web link if no activity handles it. The
             // second attempt is not caught.
             try {
-                startActivity((new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.marketurl) + getString(R.string.neon)))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.marketurl) + getString(R.string.neon))));
             } catch (ActivityNotFoundException e) {
 
 
-                startActivity((new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.rateUrl) + getString(R.string.neon)))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.rateUrl) + getString(R.string.neon))));
             }
         }
     }
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
 
 
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.developerAccount))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.developerAccount))));
             } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
             }
