@@ -1,8 +1,6 @@
 package com.prilavex.leddigitalclock;
 
 import android.app.Application;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 
 import utils.SharedPrefs;
@@ -27,44 +25,30 @@ public class AppLedDigitalClocks extends Application {
      * the built-in sans-serif without touching the assets.
      */
     public Typeface loadTypeface(int group) {
-        AssetManager assets;
-        Resources resources;
         int fontResId;
         switch (group) {
             case 0:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.tfIceland;
                 break;
             case 1:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.english_MyriadPro_Regular;
                 break;
             case 2:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.tfLoveLetters;
                 break;
             case 3:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.tfDigitaldreamSkew;
                 break;
             case 4:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.tfMonumentA;
                 break;
             case 5:
-                assets = getAssets();
-                resources = getResources();
                 fontResId = R.string.tfLittleLordFontleroy;
                 break;
             default:
                 return Typeface.SANS_SERIF;
         }
-        return Typeface.createFromAsset(assets, resources.getString(fontResId));
+        return Typeface.createFromAsset(getAssets(), getResources().getString(fontResId));
     }
 
     @Override
