@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements MenuAdapter.MenuListen
                 else df = new SimpleDateFormat("HH:mm", Locale.US);
                 String currentTime = df.format(Calendar.getInstance().getTime());
                 tts.speak(currentTime, TextToSpeech.QUEUE_FLUSH, null);
-                Log.e("Time", "" + currentTime);
+                Log.e("Time", currentTime);
             }
             return false;
         }
